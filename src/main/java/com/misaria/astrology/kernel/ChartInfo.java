@@ -167,10 +167,10 @@ public class ChartInfo {
 	{	
 	  	double doubleLongitude;
 	  	double doubleLatitude;
-	  	// Degrees, minutes and seconds become decimal degrees. For example, 12°30'36" gives 12 +
-	  	// 0.5 + 0.01 = 12.51.
-	  	doubleLongitude = user.getLongitudeDeree() + user.getLongitudeMinute()/60.0 + user.getLongitudeSecond()/3600.0;
-	    doubleLatitude = user.getLatitudeDegree() + user.getLatitudeMinute()/60.0+ user.getLatitudeSecond()/3600.0;
+	  	// Degrees, minutes and seconds become signed decimal degrees, east and north positive as
+	  	// swe_houses takes them. For example, 12°30'36"W gives -(12 + 0.5 + 0.01) = -12.51.
+	  	doubleLongitude = -user.getWest() * (user.getLongitudeDeree() + user.getLongitudeMinute()/60.0 + user.getLongitudeSecond()/3600.0);
+	    doubleLatitude = user.getNorth() * (user.getLatitudeDegree() + user.getLatitudeMinute()/60.0+ user.getLatitudeSecond()/3600.0);
 
 	    // swe_houses takes latitude before longitude.
 	    int iflgret = myEph.swe_houses(

@@ -1,0 +1,108 @@
+package com.misaria.astrology.calculations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.misaria.astrology.Births;
+import com.misaria.astrology.kernel.AspectInChart;
+import com.misaria.astrology.kernel.ChartInfo;
+import com.misaria.astrology.kernel.HouseInChart;
+import com.misaria.astrology.kernel.PlanetInfo;
+import com.misaria.astrology.kernel.UserInfo;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class NatalCalculationTest {
+
+	/** J2000.0: 2000-01-01 12:00 UT. */
+	private static final double J2000 = 2451545.0;
+
+	private static NatalCalculation calculate(UserInfo user) {
+		NatalCalculation natal = new NatalCalculation();
+		natal.setUserInfo(user);
+		assertTrue(natal.calculateChart());
+		return natal;
+	}
+
+	/**
+	 * The ascendant from the sidereal time and the obliquity (spherical astronomy, no ephemeris),
+	 * for east longitude and north latitude in degrees.
+	 */
+	private static double ascendant(double julianDayUT, double longitudeEast, double latitudeNorth) {
+		double siderealTime = 280.46061837 + 360.98564736629 * (julianDayUT - J2000);
+		double ramc = Math.toRadians(siderealTime + longitudeEast);
+		double obliquity = Math.toRadians(23.4393);
+		double latitude = Math.toRadians(latitudeNorth);
+		double ascendant = Math.toDegrees(Math.atan2(Math.cos(ramc), -(Math.sin(ramc)
+				* Math.cos(obliquity) + Math.tan(latitude) * Math.sin(obliquity))));
+		return (ascendant + 360) % 360;
+	}
+
+	@Test
+	public void beijingBirthGivesHousesPlanetsAndAspects() {
+		// 20:00 at GMT+08:00 is 12:00 UT, the instant J2000.0
+		NatalCalculation natal = calculate(Births.beijing(2000, 1, 1, 20, 0));
+		assertEquals(J2000, natal.getUserInfo().getJulianDayUT(), 1e-6);
+
+		HouseInChart[] houses = natal.getHousesInChart();
+		assertEquals(12, houses.length);
+		assertEquals(ascendant(J2000, 116 + 25 / 60.0, 39 + 55 / 60.0),
+				houses[0].getSweHouseCusp(), 0.05);
+
+		PlanetInfo[] planets = natal.getPlanetsInChart();
+		List<String> names = Arrays.asList("Sun", "Moon", "Mercury", "Venus", "Mars", "Jupiter",
+				"Saturn", "Uranus", "Neptune", "Pluto", "MoonNorthMeanNode", "MoonSouthMeanNode",
+				"Ascendant", "Midheaven", "PartOfFortune");
+		assertEquals(names.size(), planets.length);
+		for (PlanetInfo planet : planets) {
+			assertTrue(planet.getPlanetName(), names.contains(planet.getPlanetName()));
+			assertTrue(planet.getPlanetName(), planet.getPositionInHouse() >= 1
+					&& planet.getPositionInHouse() <= 12);
+		}
+		// the apparent Sun at J2000.0 stands at 280°22' (Astronomical Almanac), Capricorn 10°22'
+		PlanetInfo sun = natal.getChartInfo().getPlanet("Sun");
+		assertEquals(280.37, sun.getSwePositions()[0], 0.01);
+		assertEquals(Arrays.asList("Capricorn", "10", "22"),
+				Arrays.asList(sun.getPositionInSign()).subList(0, 3));
+
+		AspectInChart[] aspects = natal.getAspects();
+		assertTrue(aspects.length > 0);
+		List<String> aspectNames = Arrays.asList("Conjunction", "Sextile", "Square", "Trine",
+				"Opposition");
+		for (AspectInChart aspect : aspects) {
+			assertTrue(aspect.getAspectName(), aspectNames.contains(aspect.getAspectName()));
+			assertTrue(aspect.getApsectDoubleValue() >= 0);
+		}
+	}
+
+	@Test
+	public void westernAndSouthernBirthplaceGetsItsOwnHouses() {
+		// Buenos Aires, 58°23'W 34°36'S: 09:00 at GMT-03:00 is 12:00 UT
+		NatalCalculation natal = calculate(Births.user(2000, 1, 1, 9, 0, "GMT-03:00",
+				true, 58, 23, false, 34, 36));
+		assertEquals(J2000, natal.getUserInfo().getJulianDayUT(), 1e-6);
+		assertEquals(ascendant(J2000, -(58 + 23 / 60.0), -(34 + 36 / 60.0)),
+				natal.getHousesInChart()[0].getSweHouseCusp(), 0.05);
+	}
+
+	@Test
+	public void retrogradeNodesAndPartOfFortune() {
+		// Mercury turned retrograde on 2000-02-21 and direct on 2000-03-14
+		ChartInfo chart = calculate(Births.beijing(2000, 3, 1, 8, 0)).getChartInfo();
+		assertTrue(chart.getPlanet("Mercury").getIsForward() < 0);
+		assertTrue(chart.getPlanet("Sun").getIsForward() > 0);
+
+		double north = chart.getPlanet("MoonNorthMeanNode").getSwePositions()[0];
+		double south = chart.getPlanet("MoonSouthMeanNode").getSwePositions()[0];
+		assertEquals(180, (south - north + 360) % 360, 1e-9);
+
+		// here Asc + Moon - Sun is below 0 and wraps into 0..360
+		double raw = chart.getSweHouseAscmc()[0] + chart.getPlanet("Moon").getSwePositions()[0]
+				- chart.getPlanet("Sun").getSwePositions()[0];
+		assertTrue(raw < 0);
+		assertEquals(raw + 360, chart.getPlanet("PartOfFortune").getSwePositions()[0], 1e-9);
+	}
+}
