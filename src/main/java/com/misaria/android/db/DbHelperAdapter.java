@@ -237,8 +237,8 @@ public class DbHelperAdapter {
 		return adapter;
 	}
 	/**
-	 * Column 0 is never read. The timezone id comes from column 1 and the remaining fields from
-	 * columns 2 to 8.
+	 * Columns 0 to 7 are read in the order of TimezoneInfoDB's select statement, timezone id
+	 * first.
 	 */
 	public ArrayAdapter<TimezoneInfoDB> getTimezonesByID(int id){
 		Cursor rs=db.rawQuery(TimezoneInfoDB.getSelectStatementWhereID(id), null);
@@ -247,14 +247,14 @@ public class DbHelperAdapter {
 			do{
 			
 				TimezoneInfoDB timezoneInfo=new TimezoneInfoDB();
-				timezoneInfo.setTimezoneID(rs.getInt(1));
-				timezoneInfo.setTimezoneType(rs.getString(2));
-				timezoneInfo.setTimezoneChineseName(rs.getString(3));
-				timezoneInfo.setTimezoneEnglishName(rs.getString(4));
-				timezoneInfo.setTimezoneWest(rs.getInt(5));
-				timezoneInfo.setTimezoneHour(rs.getInt(6));
-				timezoneInfo.setTimezoneMinute(rs.getInt(7));
-				timezoneInfo.setTimezoneSecond(rs.getInt(8));
+				timezoneInfo.setTimezoneID(rs.getInt(0));
+				timezoneInfo.setTimezoneType(rs.getString(1));
+				timezoneInfo.setTimezoneChineseName(rs.getString(2));
+				timezoneInfo.setTimezoneEnglishName(rs.getString(3));
+				timezoneInfo.setTimezoneWest(rs.getInt(4));
+				timezoneInfo.setTimezoneHour(rs.getInt(5));
+				timezoneInfo.setTimezoneMinute(rs.getInt(6));
+				timezoneInfo.setTimezoneSecond(rs.getInt(7));
 				list.add(timezoneInfo);
 			}while(rs.moveToNext());
 		}
