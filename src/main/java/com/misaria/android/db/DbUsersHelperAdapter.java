@@ -195,7 +195,7 @@ public class DbUsersHelperAdapter {
 		return db.update(UserInfoDB.TABLE_NAME,values,"_id=?",new String[]{String.valueOf(userInfoDB.getId())});
 	}
 	public void deleteUser(UserInfoDB userInfoDB){
-		db.execSQL(userInfoDB.deleteSQLStatementById());
+		db.execSQL(userInfoDB.deleteSQLStatementById(), new Object[]{userInfoDB.getId()});
 	}
 	
 	/**
@@ -203,7 +203,7 @@ public class DbUsersHelperAdapter {
 	 * new row id after an insert, or a row count after an update, for example 1.
 	 */
 	public long saveUser(UserInfoDB userInfoDB){
-		Cursor rs=db.rawQuery(userInfoDB.selectSQLStatementById(), null);
+		Cursor rs=db.rawQuery(userInfoDB.selectSQLStatementById(), new String[]{String.valueOf(userInfoDB.getId())});
 		if(rs.getCount()<1){
 			return insertUser(userInfoDB);
 			
