@@ -118,11 +118,11 @@ public class DatabaseSQLTool {
 		try {
 			conn.close();
 			// An empty database name with shutdown=true stops the whole embedded Derby system, not
-			// just one database.
+			// just one database. Derby reports a clean system shutdown by throwing SQLState XJ015.
 			DriverManager.getConnection("jdbc:derby:;shutdown=true");
 			isSuccess = true;
 		} catch (SQLException e) {
-			isSuccess = false;
+			isSuccess = "XJ015".equals(e.getSQLState());
 		}
 		return isSuccess;
 	}
