@@ -47,6 +47,7 @@ public class DatabaseSQLTool {
 			// create=true makes Derby build the database when it is absent and simply connect when
 			// it exists.
 			conn = DriverManager.getConnection("jdbc:derby:" + databaseName + ";create=true", props);
+			s = null;
 			System.out.println("sucessfully to create database!");
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -63,6 +64,7 @@ public class DatabaseSQLTool {
 			// Without create=true this fails when the database does not exist. Any failure,
 			// including a missing driver, returns false.
 			conn = DriverManager.getConnection("jdbc:derby:" + databaseName, props);
+			s = null;
 		} catch (Throwable e) {
 			e.printStackTrace();
 			isSuccess = false;
@@ -76,7 +78,7 @@ public class DatabaseSQLTool {
 			// All statements run in one transaction. The first failure stops the loop, skips the
 			// commit and returns false.
 			conn.setAutoCommit(false);
-			// The statement is created on first use and reused by later calls.
+			// The statement is created on first use on each connection and reused by later calls.
 			if (s == null)
 				s = conn.createStatement();
 			for (int i = 0; i < statement.length; i++) {
@@ -106,6 +108,7 @@ public class DatabaseSQLTool {
 				sb.append(rs.getInt(6)).append("\t");
 				sb.append(rs.getInt(7)).append("\t");
 				sb.append(rs.getInt(8));
+				System.out.println(sb);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -116,6 +119,8 @@ public class DatabaseSQLTool {
 	public static boolean shutdownConnection() {
 		boolean isSuccess = false;
 		try {
+			// Ends the transaction that a query leaves open; without it Derby refuses the close.
+			conn.rollback();
 			conn.close();
 			// An empty database name with shutdown=true stops the whole embedded Derby system, not
 			// just one database. Derby reports a clean system shutdown by throwing SQLState XJ015.

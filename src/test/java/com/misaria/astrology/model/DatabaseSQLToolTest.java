@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -56,5 +58,43 @@ public class DatabaseSQLToolTest {
 		assertFalse(DatabaseSQLTool.executeSQLStatement(new String[] { CityInfoDB.create_city_table }));
 		assertTrue(DatabaseSQLTool.connectDatabase(database, "user1", "secret"));
 		assertTrue(DatabaseSQLTool.shutdownConnection());
+	}
+
+	@Test
+	public void aSessionPrintsItsRowsAndShutsDownAfterAQuery() throws Exception {
+		String database = folder.getRoot().getPath() + "/zones";
+		DatabaseSQLTool.createDatabase(database, "user1", "secret");
+		assertTrue(DatabaseSQLTool.executeSQLStatement(new String[] {
+				TimezoneInfoDB.create_timezone_table, zone(142, "GMT+08:00", "Beijing", 8).insertSQLStatement() }));
+		assertEquals("142\tGMT+08:00\tBeijing\tBeijing\t0\t8\t0\t0\n", printedRows());
+		assertTrue(DatabaseSQLTool.shutdownConnection());
+
+		assertTrue(DatabaseSQLTool.connectDatabase(database, "user1", "secret"));
+		assertTrue(DatabaseSQLTool.executeSQLStatement(new String[] {
+				zone(78, "GMT+00:00", "London", 0).insertSQLStatement() }));
+		assertTrue(printedRows().contains("78\tGMT+00:00\tLondon\tLondon\t0\t0\t0\t0\n"));
+		assertTrue(DatabaseSQLTool.shutdownConnection());
+	}
+
+	private static TimezoneInfoDB zone(int id, String type, String name, int hour) {
+		TimezoneInfoDB zone = new TimezoneInfoDB();
+		zone.setTimezoneID(id);
+		zone.setTimezoneType(type);
+		zone.setTimezoneChineseName(name);
+		zone.setTimezoneEnglishName(name);
+		zone.setTimezoneHour(hour);
+		return zone;
+	}
+
+	private static String printedRows() {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
+		try {
+			DatabaseSQLTool.executeSQLQueryStatement(TimezoneInfoDB.select_timezone_table);
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString().replace(System.lineSeparator(), "\n");
 	}
 }
