@@ -45,7 +45,6 @@ public class DatabaseSQLToolTest {
 		assertTrue(DatabaseSQLTool.executeSQLStatement(new String[] {
 				CityInfoDB.create_city_table, city.insertSQLStatement(),
 				TimezoneInfoDB.create_timezone_table, zone.insertSQLStatement() }));
-		DatabaseSQLTool.executeSQLQueryStatement(TimezoneInfoDB.select_timezone_table);
 
 		try (Connection reader = DriverManager.getConnection("jdbc:derby:" + database, "user1", "secret");
 				Statement statement = reader.createStatement();
