@@ -351,8 +351,8 @@ public class PlanetInfo implements Comparable<PlanetInfo>{
 		SwissEph myEph = chart.getMyEph();
 		UserInfo user = chart.getUser();
 		// Timezone as signed decimal hours, for example 8h30m0s gives 8.5, with the sign taken
-		// from getWest().
-		double nextTimezone = (user.getTimezoneHour() + user.getTimezoneMinute() / 60.0 + user.getTimezoneSecond() / 3600.0) * user.getWest();
+		// from the zone and turned, so that zones west of Greenwich add hours to the local hour.
+		double nextTimezone = (user.getTimezoneHour() + user.getTimezoneMinute() / 60.0 + user.getTimezoneSecond() / 3600.0) * -user.getTimezoneSign();
 		double nextHour = user.getHour() + nextTimezone;
 		int nextMinute = user.getMinute();
 		// A second value of 60 needs no carry, because everything is summed into fractional hours

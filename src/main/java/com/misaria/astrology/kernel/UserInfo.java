@@ -243,6 +243,10 @@ public class UserInfo implements Serializable {
 		this.timezoneType = timezoneType;
 	}
 
+	public int getTimezoneSign() {
+		return timezoneSign;
+	}
+
 	public int getTimezoneHour() {
 		return timezoneHour;
 	}

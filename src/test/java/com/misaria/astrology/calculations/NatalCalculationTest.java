@@ -27,6 +27,12 @@ public class NatalCalculationTest {
 		return natal;
 	}
 
+	/** The Sun at 12:00 on a day of August 1995 at Attu Island, 173°11'E 52°51'N, GMT-10:00. */
+	private static PlanetInfo sunAt(int day) {
+		return calculate(Births.user(1995, 8, day, 12, 0, "GMT-10:00", false, 173, 11, true, 52,
+				51)).getChartInfo().getPlanet("Sun");
+	}
+
 	/**
 	 * The ascendant from the sidereal time and the obliquity (spherical astronomy, no ephemeris),
 	 * for east longitude and north latitude in degrees.
@@ -86,6 +92,15 @@ public class NatalCalculationTest {
 		assertEquals(J2000, natal.getUserInfo().getJulianDayUT(), 1e-6);
 		assertEquals(ascendant(J2000, -(58 + 23 / 60.0), -(34 + 36 / 60.0)),
 				natal.getHousesInChart()[0].getSweHouseCusp(), 0.05);
+	}
+
+	@Test
+	public void directionAndSpeedWhereHemisphereAndZoneSignDiffer() {
+		// Attu Island lies east of Greenwich but keeps a western zone
+		PlanetInfo sun = sunAt(1);
+		double dailyMotion = sunAt(2).getSwePositions()[0] - sun.getSwePositions()[0];
+		assertEquals(1, sun.getIsForward());
+		assertEquals(dailyMotion / 86400, sun.getSpeedInDegree(), dailyMotion / 86400 * 0.03);
 	}
 
 	@Test
