@@ -617,7 +617,7 @@ public class ChartView extends View {
     	// If neither node setting is selected, an empty line is drawn.
     	if (PlanetsPropertiesTool.confirmPlanetIsSelected("MoonNorthMeanNode")) {
     		moonNode.append(getContext ().getString(R.string.moonMeanNode));
-    	} else if (PlanetsPropertiesTool.confirmPlanetIsSelected("MoonSouthTrueNode")) {
+    	} else if (PlanetsPropertiesTool.confirmPlanetIsSelected("MoonNorthTrueNode")) {
     		moonNode.append(getContext ().getString(R.string.moonTrueNode));
     	}
     	

@@ -713,6 +713,16 @@ public class MainActivity extends Activity {
 	 * OptionMenu保存事件处理函数
 	 */
 	private void actionClickSaveItem() {
+		// 如果经度度数或分数为空
+		if (etLongitudeDegree.getText()==null||etLongitudeDegree.getText().toString().trim().equals("")|| etLongitudeMinute.getText()==null||etLongitudeMinute.getText().toString().trim().equals("")) {
+			Toast.makeText(getApplicationContext(), getString(R.string.altertMsgInvalidLongitude), Toast.LENGTH_SHORT).show();
+			return;
+		}
+		// 如果纬度度数或分数为空
+		if (etLatitudeDegree.getText()==null||etLatitudeDegree.getText().toString().trim().equals("")||etLatitudeMinute.getText()==null||etLatitudeMinute.getText().toString().trim().equals("")) {
+			Toast.makeText(getApplicationContext(), getString(R.string.altertMsgInvalidLatitude), Toast.LENGTH_SHORT).show();
+			return;
+		}
 		userInfoDB.setName(etUsername.getText().toString());
 
 		if (radioMale.isChecked()) {

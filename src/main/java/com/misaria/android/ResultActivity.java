@@ -219,7 +219,8 @@ public class ResultActivity extends Activity {
                         baseImageChartWidth, baseImageChartHeigth, baseScale);
                 imageChart.setScaleType(ImageView.ScaleType.MATRIX);
                 // The image matrix goes back to identity, so the smaller bitmap is drawn from the
-                // view's top-left corner.
+                // view's top-left corner, and the next drag starts from there.
+                matrix.reset();
                 imageChart.setImageMatrix(new Matrix());
                 imageChart.setImageBitmap(newBitmap);
 
@@ -363,7 +364,7 @@ public class ResultActivity extends Activity {
             // written.
             sbBaseInformation.append(getString(R.string.moonMeanNode) + "\n");
 
-        } else if (PlanetsPropertiesTool.confirmPlanetIsSelected("MoonSouthTrueNode")) {
+        } else if (PlanetsPropertiesTool.confirmPlanetIsSelected("MoonNorthTrueNode")) {
             sbBaseInformation.append(getString(R.string.moonTrueNode) + "\n");
         }
 
@@ -870,12 +871,12 @@ public class ResultActivity extends Activity {
                         case 1:
                             if (zoom.isShown()) {
                                 zoom.hide();
-                                // Timer to delete all the tasks
-                                if (timer != null) {
-                                    // Cancelling after the hide ends this Timer's background
-                                    // thread.
-                                    timer.cancel();
-                                }
+                            }
+                            // Timer to delete all the tasks
+                            if (timer != null) {
+                                // Cancelling after the hide ends this Timer's background
+                                // thread, also when the screen has been left meanwhile.
+                                timer.cancel();
                             }
                             break;
                     }

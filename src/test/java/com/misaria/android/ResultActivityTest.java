@@ -9,11 +9,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,7 +24,11 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 import android.widget.ZoomControls;
 
+import com.misaria.android.screen.HouseInScreen;
+import com.misaria.android.screen.PlanetInScreen;
 import com.misaria.astrology.kernel.UserInfo;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +147,50 @@ public class ResultActivityTest {
 		assertEquals(1, pages.getDisplayedChild());
 		clickLink(result, R.id.tvChart);
 		assertEquals(0, pages.getDisplayedChild());
+	}
+
+	/** Drags the chart by (dx, dy) from the middle of the view; returns the image's x offset. */
+	private static float drag(ImageView image, float dx, float dy) {
+		long now = SystemClock.uptimeMillis();
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 150, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 150 + dx, 150 + dy, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150 + dx, 150 + dy, 0));
+		float[] values = new float[9];
+		image.getImageMatrix().getValues(values);
+		return values[Matrix.MTRANS_X];
+	}
+
+	@Test
+	public void draggingAfterAZoomOutStartsFromTheRedrawnChart() throws Exception {
+		ResultActivity result = showResult(calculateOnForm("Li")).get();
+		ZoomControls zoom = (ZoomControls) result.findViewById(R.id.zcChartImage);
+		ImageView image = (ImageView) result.findViewById(R.id.ivChart);
+		zoom.getChildAt(1).performClick();
+		zoom.getChildAt(1).performClick();
+		assertEquals(-100, drag(image, -100, 0), 0);
+		zoom.getChildAt(0).performClick(); // 1.25, still draggable, drawn from the corner again
+		assertEquals(-10, drag(image, -10, 0), 0);
+	}
+
+	@Test
+	public void planetsOfAHouseOnBothSidesOfZeroDegreesKeepTheirCircularOrder() {
+		PlanetInScreen moon = new PlanetInScreen("Moon");
+		moon.setSwePos(350);
+		PlanetInScreen sun = new PlanetInScreen("Sun");
+		sun.setSwePos(10);
+		for (PlanetInScreen first : new PlanetInScreen[] { moon, sun }) {
+			HouseInScreen house = new HouseInScreen(1);
+			house.setPlanetInHouse(first);
+			house.setPlanetInHouse(first == moon ? sun : moon);
+			house.sortPlanetsList();
+			assertEquals(Arrays.asList(moon, sun), house.getPlanetInHouse());
+		}
+		HouseInScreen first = new HouseInScreen(1);
+		first.setSwePos(350);
+		HouseInScreen second = new HouseInScreen(2);
+		second.setSwePos(10);
+		assertEquals(-1, first.compareTo(second));
+		assertEquals(1, second.compareTo(first));
 	}
 
 	@Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import android.widget.ToggleButton;
 import com.misaria.android.db.DbUsersHelperAdapter;
 import com.misaria.astrology.model.UserInfoDB;
 
+import java.io.File;
 import java.util.List;
 
 import org.junit.Before;
@@ -34,10 +37,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UserListDialogActivityTest {
 
+	/** Where the records are kept, /sdcard/misaria/users.db. */
+	private static final File STORE = new File(DbUsersHelperAdapter.DATABASE_PATH,
+			DbUsersHelperAdapter.DATABASE_NAME);
+
 	private MainActivity form;
 
 	@Before
 	public void startForm() {
+		STORE.delete();
 		form = Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
@@ -109,6 +117,10 @@ public class UserListDialogActivityTest {
 		((Spinner) form.findViewById(R.id.spnTimezone)).setSelection(45);
 		save("Mary");
 		assertEquals(1, savedRecords().size());
+		try (SQLiteDatabase store = SQLiteDatabase.openDatabase(STORE.getPath(), null,
+				SQLiteDatabase.OPEN_READONLY)) {
+			assertEquals(1, DatabaseUtils.queryNumEntries(store, UserInfoDB.TABLE_NAME));
+		}
 
 		UserListDialogActivity list = openList();
 		View row = list.getListView().getChildAt(0);
@@ -130,6 +142,24 @@ public class UserListDialogActivityTest {
 		assertEquals("40", text(R.id.etLatiDegree));
 		assertEquals("43", text(R.id.etLatiMinute));
 		assertEquals(45, ((Spinner) form.findViewById(R.id.spnTimezone)).getSelectedItemPosition());
+	}
+
+	@Test
+	public void saveRefusesAnEmptyCoordinateAndReportsAStoreThatWillNotOpen() {
+		edit(R.id.etUsername).setText("Mary");
+		edit(R.id.etLongMinute).setText("");
+		shadowOf(form).clickMenuItem(MainActivity.ITEM_SAVE);
+		assertEquals(form.getString(R.string.altertMsgInvalidLongitude), ShadowToast.getTextOfLatestToast());
+
+		edit(R.id.etLongMinute).setText("25");
+		assertTrue(STORE.mkdirs()); // a folder where the database file belongs
+		try {
+			shadowOf(form).clickMenuItem(MainActivity.ITEM_SAVE);
+			assertEquals(form.getString(R.string.menuSaveFailed), ShadowToast.getTextOfLatestToast());
+			assertEquals(0, openList().getListView().getCount());
+		} finally {
+			STORE.delete();
+		}
 	}
 
 	@Test

@@ -145,6 +145,7 @@ public class DbHelperAdapter {
 				list.add(country);
 			}while(rs.moveToNext());
 		}
+		rs.close();
 		ArrayAdapter<CountryInfoDB> adapter =new ArrayAdapter<CountryInfoDB>(
 				  context, android.R.layout.simple_spinner_item, list);
 		return adapter;
@@ -172,6 +173,7 @@ public class DbHelperAdapter {
 				list.add(province);
 			}while(rs.moveToNext());
 		}
+		rs.close();
 		ArrayAdapter<ProvinceInfoDB> adapter =new ArrayAdapter<ProvinceInfoDB>(
 				  context, android.R.layout.simple_spinner_item, list);
 		return adapter;
@@ -205,6 +207,7 @@ public class DbHelperAdapter {
 				list.add(cityInfo);
 			}while(rs.moveToNext());
 		}
+		rs.close();
 		ArrayAdapter<CityInfoDB> adapter =new ArrayAdapter<CityInfoDB>(
 				  context, android.R.layout.simple_spinner_item, list);
 		return adapter;
@@ -232,6 +235,7 @@ public class DbHelperAdapter {
 				list.add(countyInfo);
 			}while(rs.moveToNext());
 		}
+		rs.close();
 		ArrayAdapter<CountyInfoDB> adapter =new ArrayAdapter<CountyInfoDB>(
 				  context, android.R.layout.simple_spinner_item, list);
 		return adapter;
@@ -258,6 +262,7 @@ public class DbHelperAdapter {
 				list.add(timezoneInfo);
 			}while(rs.moveToNext());
 		}
+		rs.close();
 		ArrayAdapter<TimezoneInfoDB> adapter =new ArrayAdapter<TimezoneInfoDB>(
 				  context, android.R.layout.simple_spinner_item, list);
 		return adapter;

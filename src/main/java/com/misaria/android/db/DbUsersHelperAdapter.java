@@ -57,12 +57,12 @@ public class DbUsersHelperAdapter {
 				fos.close();
 				is.close();
 			}
-			// DBUserHelper hands DATABASE_NAME, not databaseFilename, to SQLiteOpenHelper, which
-			// resolves a bare name inside the app's own database directory.
+			// SQLiteOpenHelper opens a full path as it is, so this is the file just seeded.
 			DbHelper = new DBUserHelper(context , databaseFilename, null, DATABASE_VERSION);
 			db = DbHelper.getWritableDatabase();
 		} catch (Exception e) {
-			// On failure only a toast is shown, and db may remain null.
+			// On failure a toast is shown and db stays null: no records are listed, a save
+			// reports failure and close does nothing.
 			Toast.makeText(context, "数据表创建失败", Toast.LENGTH_LONG).show();
 		}
 		return this;
@@ -75,7 +75,7 @@ public class DbUsersHelperAdapter {
 		}
 
 		public DBUserHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
-			super(context, DATABASE_NAME, factory, version);
+			super(context, name, factory, version);
 		}
 
 		/**
@@ -95,7 +95,8 @@ public class DbUsersHelperAdapter {
 
 	}
 	public void close() {
-		db.close();
+		if (db != null)
+			db.close();
 		
 	}
 	
@@ -105,6 +106,8 @@ public class DbUsersHelperAdapter {
 	 * including null. A null in column 14 makes trim throw.
 	 */
 	public List<UserInfoDB> getUsers(){
+		if(db==null)
+			return new ArrayList<UserInfoDB>();
 		Cursor rs=db.rawQuery(UserInfoDB.select_user_table, null);
 		List<UserInfoDB> list=new ArrayList<UserInfoDB>();
 		System.out.println("count:" + rs.getCount());
@@ -137,6 +140,7 @@ public class DbUsersHelperAdapter {
 				list.add(user);
 			}while(rs.moveToNext());
 		}
+		rs.close();
 		return list;
 	}
 	
@@ -203,8 +207,12 @@ public class DbUsersHelperAdapter {
 	 * new row id after an insert, or a row count after an update, for example 1.
 	 */
 	public long saveUser(UserInfoDB userInfoDB){
+		if(db==null)
+			return -1;
 		Cursor rs=db.rawQuery(userInfoDB.selectSQLStatementById(), new String[]{String.valueOf(userInfoDB.getId())});
-		if(rs.getCount()<1){
+		int count=rs.getCount();
+		rs.close();
+		if(count<1){
 			return insertUser(userInfoDB);
 			
 		}else{

@@ -121,7 +121,7 @@ public class HouseInScreen implements Comparable<HouseInScreen>{
 	@Override
 	public int compareTo(HouseInScreen arg0) {
 		if((this.swePos)>(arg0.swePos)){
-			return 1;
+			return (this.swePos-arg0.swePos)>180 ? -1 : 1;
 		}
 		else if((this.swePos)<(arg0.swePos)){
 			// A value lower by more than 180 still sorts after, e.g. 10 after 350, so positions

@@ -160,12 +160,12 @@ public class PlanetInScreen implements Comparable<PlanetInScreen>{
 
 	/**
 	 * Orders by swePos with a wrap: when this is lower by more than 180 it sorts after, e.g. 10
-	 * after 350. Equal values return 0.
+	 * after 350, and when it is higher by more than 180 it sorts before. Equal values return 0.
 	 */
 	@Override
 	public int compareTo(PlanetInScreen arg0) {
 		if((this.swePos)>(arg0.swePos)){
-			return 1;
+			return (this.swePos-arg0.swePos)>180 ? -1 : 1;
 		}
 		else if((this.swePos)<(arg0.swePos)){
 			if((Math.abs(this.swePos-arg0.swePos))>180){
