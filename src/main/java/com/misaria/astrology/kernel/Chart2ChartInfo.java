@@ -167,7 +167,7 @@ public class Chart2ChartInfo extends ChartInfo{
 			Iterator<AspectInChart> iterator = aspectsListInPlanet.iterator();
 			while(iterator.hasNext()){
 				AspectInChart aspectInPlanet = iterator.next();
-				if(aspectInPlanet.getAspectName()!=""&&aspectInPlanet.getChart1()
+				if(!"".equals(aspectInPlanet.getAspectName())&&aspectInPlanet.getChart1()
 						.equals(aspectInPlanet.getChart2())==false){
 					aspectsList.add(aspectInPlanet);
 				}
@@ -189,7 +189,7 @@ public class Chart2ChartInfo extends ChartInfo{
 			Iterator<AspectInChart> iterator = aspectsListInPlanet.iterator();
 			while(iterator.hasNext()){
 				AspectInChart aspectInPlanet = iterator.next();
-				if(aspectInPlanet.getAspectName()!=""&&aspectInPlanet.getChart1()
+				if(!"".equals(aspectInPlanet.getAspectName())&&aspectInPlanet.getChart1()
 						.equals(aspectInPlanet.getChart2())==false
 						&&aspectInPlanet.getPlanentName2().equals(planetName2)){
 					return aspectInPlanet;
@@ -214,7 +214,7 @@ public class Chart2ChartInfo extends ChartInfo{
 				Iterator<AspectInChart> iterator = aspectsListInPlanet.iterator();
 				while(iterator.hasNext()){
 					AspectInChart aspectInPlanet = iterator.next();
-					if(aspectInPlanet.getAspectName()!=""&&aspectInPlanet.getChart1()
+					if(!"".equals(aspectInPlanet.getAspectName())&&aspectInPlanet.getChart1()
 							.equals(aspectInPlanet.getChart2())==false
 							&&planet2List.contains(aspectInPlanet.getPlanentName2())){
 						aspectsList.add(aspectInPlanet);
@@ -244,7 +244,7 @@ public class Chart2ChartInfo extends ChartInfo{
 			Iterator<AspectInChart> iterator = aspectsListInPlanet.iterator();
 			while(iterator.hasNext()){
 				AspectInChart aspectInPlanet = iterator.next();
-				if(aspectInPlanet.getAspectName()!=""&&aspectInPlanet.getChart1()
+				if(!"".equals(aspectInPlanet.getAspectName())&&aspectInPlanet.getChart1()
 						.equals(aspectInPlanet.getChart2())==false
 						&&planet2List.contains(aspectInPlanet.getPlanentName2())){
 					aspectsList.add(aspectInPlanet);

@@ -3,6 +3,7 @@ package com.misaria.astrology.kernel;
 import com.misaria.astrology.tools.AspectOrbsTool;
 import com.misaria.astrology.tools.AstroStaticMethods;
 import com.misaria.astrology.tools.properties.HousesPropertiesTool;
+import com.misaria.astrology.tools.properties.PlanetsPropertiesTool;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -266,6 +267,8 @@ public class PlanetInfo implements Comparable<PlanetInfo>{
 				PlanetInfo moonNorthTrueNode = (PlanetInfo) chart.getPlanetsHashtable().get("MoonNorthTrueNode");
 				if(moonNorthTrueNode==null){
 					moonNorthTrueNode = new PlanetInfo(chart, "MoonNorthTrueNode");
+					moonNorthTrueNode.setSweConstValue(PlanetsPropertiesTool.getPlanetValue("MoonNorthTrueNode"));
+					moonNorthTrueNode.setInSwe(true);
 					try {
 						moonNorthTrueNode.computePlanetInSign();
 						moonNorthTrueNode.computePlanetInHouse();
@@ -286,6 +289,8 @@ public class PlanetInfo implements Comparable<PlanetInfo>{
 				PlanetInfo moonNorthMeanNode = (PlanetInfo) chart.getPlanetsHashtable().get("MoonNorthMeanNode");
 				if(moonNorthMeanNode==null){
 					moonNorthMeanNode = new PlanetInfo(chart, "MoonNorthMeanNode");
+					moonNorthMeanNode.setSweConstValue(PlanetsPropertiesTool.getPlanetValue("MoonNorthMeanNode"));
+					moonNorthMeanNode.setInSwe(true);
 					try {
 						moonNorthMeanNode.computePlanetInSign();
 						moonNorthMeanNode.computePlanetInHouse();
@@ -462,7 +467,7 @@ public class PlanetInfo implements Comparable<PlanetInfo>{
 		if(nextHouse>12){
 			nextHouse=1;
 		}
-		if(Math.abs(planetPositon-cusp[nextHouse])<HousesPropertiesTool.getOrbValue(nextHouse)){
+		if(Math.min(Math.abs(planetPositon-cusp[nextHouse]), 360-Math.abs(planetPositon-cusp[nextHouse]))<HousesPropertiesTool.getOrbValue(nextHouse)){
 			positionInHouseWithOrb = nextHouse;
 		}else{
 			positionInHouseWithOrb = i;

@@ -75,8 +75,8 @@ public class DatabaseSQLTool {
 	public static boolean executeSQLStatement(String[] statement) {
 		boolean isSuccess = true;
 		try {
-			// All statements run in one transaction. The first failure stops the loop, skips the
-			// commit and returns false.
+			// All statements run in one transaction. The first failure stops the loop, rolls the
+			// transaction back and returns false.
 			conn.setAutoCommit(false);
 			// The statement is created on first use on each connection and reused by later calls.
 			if (s == null)
@@ -88,6 +88,11 @@ public class DatabaseSQLTool {
 		} catch (SQLException e) {
 			e.printStackTrace();
 			isSuccess = false;
+			try {
+				conn.rollback();
+			} catch (SQLException e1) {
+				e1.printStackTrace();
+			}
 		}
 		return isSuccess;
 	}
@@ -110,6 +115,7 @@ public class DatabaseSQLTool {
 				sb.append(rs.getInt(8));
 				System.out.println(sb);
 			}
+			rs.close();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

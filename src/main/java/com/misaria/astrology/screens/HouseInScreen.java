@@ -163,7 +163,7 @@ public class HouseInScreen implements Comparable<HouseInScreen>{
 		// 180 degrees apart, so 10 against 350 gives 1.
 		int ret=0;
 		if(this.swePos>arg0.swePos)
-			ret =1;
+			ret = (this.swePos-arg0.swePos)>180 ? -1 : 1;
 		else if(this.swePos<arg0.swePos){
 			if(Math.abs(this.swePos-arg0.swePos)>180)
 				ret=1;

@@ -207,7 +207,7 @@ public class PlanetInScreen implements Comparable<PlanetInScreen>{
 	public int compareTo(PlanetInScreen arg0) {
 		int ret=0;
 		if(this.swePos>arg0.swePos)
-			ret = 1;
+			ret = (this.swePos-arg0.swePos)>180 ? -1 : 1;
 		else if(this.swePos<arg0.swePos){
 			if(Math.abs(this.swePos-arg0.swePos)>180)
 				ret = 1;

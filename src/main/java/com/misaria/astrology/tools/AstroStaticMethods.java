@@ -15,8 +15,9 @@ public class AstroStaticMethods {
 		int sign = (int) deg / 30;
 		int d = (int) deg - sign * 30;
 		int m = Math.round(Math.round((deg - Math.floor(deg)) * 60));
-		// A minute that rounds to 60 carries into the degree.
+		// A minute that rounds to 60 carries into the degree, and a degree of 30 into the next sign.
 		if (m == 60) { d++; m = 0; }
+		if (d == 30) { d = 0; sign = (sign + 1) % 12; }
 		String szZod[] = new String[4];
 		// Reads index sign+1, so sign 0 reads element 1.
 		szZod[0] = SignsPropertiesTool.getSigns()[sign+1];

@@ -12,7 +12,8 @@ public class DateTool {
 	
 	/**
 	 * Shared by every method. SimpleDateFormat is not thread-safe, so use it from only one thread
-	 * at a time. It parses in the JVM default zone, not in the zone passed to these methods.
+	 * at a time. The methods that take a zone set it here before they parse, so the text is read
+	 * in that zone.
 	 */
 	public static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd, HH:mm:ss");
 
@@ -49,6 +50,7 @@ public class DateTool {
 	    	// Zero or negative units become one unit.
 	    	if(timeUnits<=0)
 	    		i = timeUnitsPerInterval;
+	    	sdf.setTimeZone(tz);
 	    	Date date =sdf.parse(strTime);
 	    	cal.setTime(date);
 	    	// The step is applied in the calendar's zone, so daylight saving changes in that zone
@@ -86,6 +88,7 @@ public static Calendar printPreviousTime(String strTime, String timezoneName, in
 	    	int i = timeUnits;
 	    	if(timeUnits<=0)
 	    		i = timeUnitsPerInterval;
+	    	sdf.setTimeZone(tz);
 	    	Date date =sdf.parse(strTime);
 	    	cal.setTime(date);
 	    	cal.add(defaultTimePeriodType, i*(-1));
@@ -146,6 +149,7 @@ public static Calendar printPreviousTime(String strTime, String timezoneName, in
 	    Calendar cal =Calendar.getInstance(tz);
 	    
 		try {
+			sdf.setTimeZone(tz);
 			Date date =sdf.parse(strTime);
 			cal.setTime(date);
 		} catch (ParseException e) {
@@ -185,6 +189,7 @@ public static Calendar printPreviousTime(String strTime, String timezoneName, in
 	    Calendar cal =Calendar.getInstance(tz);
 		
     	try {
+    		sdf.setTimeZone(tz);
     		Date date =sdf.parse(strTime);
            	cal.setTime(date);
     	} catch (Exception e) {

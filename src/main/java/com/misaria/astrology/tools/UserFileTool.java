@@ -1,10 +1,11 @@
 package com.misaria.astrology.tools;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.ArrayList;
@@ -35,10 +36,9 @@ public  class UserFileTool {
 		inputFile = queryFile;
 		try {
 			
-			// The encoding field applies only to writing. FileReader reads with the platform
-			// default charset.
+			// The file is read in the same encoding as is used for writing.
 			bufferedreader = new BufferedReader(
-					new FileReader(inputFile));
+					new InputStreamReader(new FileInputStream(inputFile), encoding));
 				
 			String stemp;
 			while ((stemp = bufferedreader.readLine()) != null) {			

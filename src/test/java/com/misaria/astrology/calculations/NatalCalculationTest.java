@@ -33,6 +33,17 @@ public class NatalCalculationTest {
 				51)).getChartInfo().getPlanet("Sun");
 	}
 
+	/** A chart of the user in which only the given points are selected. */
+	private static ChartInfo chartOf(UserInfo user, String... points) throws Exception {
+		user.computeJulianTime();
+		ChartInfo chart = new ChartInfo(user);
+		chart.getChartCustomization().initPlanetListWithPara(points);
+		chart.computeJulianTime();
+		chart.computeHouseCupsInChart();
+		chart.computeAllPlanetsInChart();
+		return chart;
+	}
+
 	/**
 	 * The ascendant from the sidereal time and the obliquity (spherical astronomy, no ephemeris),
 	 * for east longitude and north latitude in degrees.
@@ -119,5 +130,15 @@ public class NatalCalculationTest {
 				- chart.getPlanet("Sun").getSwePositions()[0];
 		assertTrue(raw < 0);
 		assertEquals(raw + 360, chart.getPlanet("PartOfFortune").getSwePositions()[0], 1e-9);
+	}
+
+	@Test
+	public void southNodeWithoutItsNorthNodeInTheChart() throws Exception {
+		PlanetInfo north = chartOf(Births.beijing(2000, 3, 1, 8, 0), "MoonNorthTrueNode")
+				.getPlanet("MoonNorthTrueNode");
+		PlanetInfo south = chartOf(Births.beijing(2000, 3, 1, 8, 0), "MoonSouthTrueNode")
+				.getPlanet("MoonSouthTrueNode");
+		assertEquals(180, (south.getSwePositions()[0] - north.getSwePositions()[0] + 360) % 360, 1e-9);
+		assertEquals(north.getIsForward(), south.getIsForward());
 	}
 }

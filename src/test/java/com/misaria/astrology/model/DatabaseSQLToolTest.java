@@ -72,6 +72,13 @@ public class DatabaseSQLToolTest {
 		assertTrue(DatabaseSQLTool.executeSQLStatement(new String[] {
 				zone(78, "GMT+00:00", "London", 0).insertSQLStatement() }));
 		assertTrue(printedRows().contains("78\tGMT+00:00\tLondon\tLondon\t0\t0\t0\t0\n"));
+		// a batch that fails part way leaves nothing of itself for the next call to commit
+		assertFalse(DatabaseSQLTool.executeSQLStatement(new String[] {
+				zone(1, "GMT-12:00", "Baker", 12).insertSQLStatement(), TimezoneInfoDB.create_timezone_table }));
+		assertTrue(DatabaseSQLTool.executeSQLStatement(new String[] {
+				zone(2, "GMT-11:00", "Midway", 11).insertSQLStatement() }));
+		String rows = printedRows();
+		assertTrue(rows, rows.contains("Midway") && !rows.contains("Baker"));
 		assertTrue(DatabaseSQLTool.shutdownConnection());
 	}
 

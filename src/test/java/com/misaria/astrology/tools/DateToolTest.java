@@ -12,8 +12,8 @@ import org.junit.Test;
 
 public class DateToolTest {
 
-	/** The zone in which DateTool parses its text, so that calendar fields match the text. */
-	private static final String ZONE = DateTool.sdf.getTimeZone().getID();
+	/** A zone other than the machine's: the calendar fields must match the text in it. */
+	private static final String ZONE = "GMT-05:00";
 
 	private static String format(Calendar calendar) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd, HH:mm:ss");

@@ -1,6 +1,7 @@
 package com.misaria.astrology.tools.properties;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -22,7 +23,9 @@ public class AspectsPropertiesTool {
 		// Run this before any getter. An IOException is only printed, and the split below still
 		// reads whatever props holds.
 		try {
-			props.load(AspectsPropertiesTool.class.getResourceAsStream("/assets/aspectSetting.properties"));
+			InputStream in = AspectsPropertiesTool.class.getResourceAsStream("/assets/aspectSetting.properties");
+			props.load(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

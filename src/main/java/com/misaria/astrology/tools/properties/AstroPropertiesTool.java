@@ -1,8 +1,11 @@
 package com.misaria.astrology.tools.properties;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -30,9 +33,13 @@ public class AstroPropertiesTool {
 		// keeping the old ones.
 		props.clear();
 		try {
-			// This reads the classpath copy under /assets, not the file that setLastOpenedFile
-			// writes.
-			props.load(AstroPropertiesTool.class.getResourceAsStream("/assets/astroSetting.properties"));
+			// The file that setLastOpenedFile writes under user.dir is read when it exists, else
+			// the classpath copy under /assets.
+			File saved = new File(pathProperties.getProperty("user.dir") + "/" + "astroProperties/astroSetting.properties");
+			InputStream in = saved.exists() ? new FileInputStream(saved)
+					: AstroPropertiesTool.class.getResourceAsStream("/assets/astroSetting.properties");
+			props.load(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

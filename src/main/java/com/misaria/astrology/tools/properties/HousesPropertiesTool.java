@@ -1,6 +1,7 @@
 package com.misaria.astrology.tools.properties;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -16,7 +17,9 @@ public class HousesPropertiesTool {
 	/** 加载properties文件 */
 	public static void loadPropertiesFiles(){
 		try {
-			props.load(HousesPropertiesTool.class.getResourceAsStream("/assets/houseSetting.properties"));
+			InputStream in = HousesPropertiesTool.class.getResourceAsStream("/assets/houseSetting.properties");
+			props.load(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

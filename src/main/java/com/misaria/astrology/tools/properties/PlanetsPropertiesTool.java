@@ -1,6 +1,7 @@
 package com.misaria.astrology.tools.properties;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -23,7 +24,9 @@ public class PlanetsPropertiesTool {
 	/** 加载properties文件 */
 	public static void loadPropertiesFiles() {
 		try {
-			props.load(PlanetsPropertiesTool.class.getResourceAsStream("/assets/planetsSetting.properties"));
+			InputStream in = PlanetsPropertiesTool.class.getResourceAsStream("/assets/planetsSetting.properties");
+			props.load(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -1,6 +1,7 @@
 package com.misaria.astrology.tools.properties;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -16,7 +17,9 @@ public class SignsPropertiesTool {
 	/** 加载properties文件 */
 	public static void loadPropertiesFiles() {
 		try {
-			props.load(SignsPropertiesTool.class.getResourceAsStream("/assets/signsSetting.properties"));
+			InputStream in = SignsPropertiesTool.class.getResourceAsStream("/assets/signsSetting.properties");
+			props.load(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
