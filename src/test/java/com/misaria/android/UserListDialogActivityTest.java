@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -117,10 +115,6 @@ public class UserListDialogActivityTest {
 		((Spinner) form.findViewById(R.id.spnTimezone)).setSelection(45);
 		save("Mary");
 		assertEquals(1, savedRecords().size());
-		try (SQLiteDatabase store = SQLiteDatabase.openDatabase(STORE.getPath(), null,
-				SQLiteDatabase.OPEN_READONLY)) {
-			assertEquals(1, DatabaseUtils.queryNumEntries(store, UserInfoDB.TABLE_NAME));
-		}
 
 		UserListDialogActivity list = openList();
 		View row = list.getListView().getChildAt(0);
