@@ -12,9 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -149,12 +149,12 @@ public class ResultActivityTest {
 		assertEquals(0, pages.getDisplayedChild());
 	}
 
-	/** Drags the chart by (dx, dy) from the middle of the view; returns the image's x offset. */
-	private static float drag(ImageView image, float dx, float dy) {
+	/** Drags the chart sideways by dx from the middle of the view; returns the image's x offset. */
+	private static float drag(ImageView image, float dx) {
 		long now = SystemClock.uptimeMillis();
 		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 150, 0));
-		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 150 + dx, 150 + dy, 0));
-		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150 + dx, 150 + dy, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 150 + dx, 150, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 150 + dx, 150, 0));
 		float[] values = new float[9];
 		image.getImageMatrix().getValues(values);
 		return values[Matrix.MTRANS_X];
@@ -167,9 +167,9 @@ public class ResultActivityTest {
 		ImageView image = (ImageView) result.findViewById(R.id.ivChart);
 		zoom.getChildAt(1).performClick();
 		zoom.getChildAt(1).performClick();
-		assertEquals(-100, drag(image, -100, 0), 0);
+		assertEquals(-100, drag(image, -100), 0);
 		zoom.getChildAt(0).performClick(); // 1.25, still draggable, drawn from the corner again
-		assertEquals(-10, drag(image, -10, 0), 0);
+		assertEquals(-10, drag(image, -10), 0);
 	}
 
 	@Test
