@@ -90,7 +90,7 @@ public class AtlasDialogActivity extends Activity {
         Configuration config = resources.getConfiguration();
 	    // Static field shared by all model objects. It is set from the current locale on every
 	    // create.
-	    BaseModelInfo.local = config.locale;
+	    BaseModelInfo.locale = config.locale;
  
 	    ArrayAdapter<CountryInfoDB> adapterCountry = dbHelper.getCoutries();
 	    adapterCountry.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -76,7 +76,7 @@ public class ChartView extends View {
     private double baseBitmapOffset = 5.0;
     private double bitmapOffset = baseBitmapOffset;
 
-    private Hashtable<String, Bitmap> singBitmapList = new Hashtable<String, Bitmap>();
+    private Hashtable<String, Bitmap> signBitmapList = new Hashtable<String, Bitmap>();
     private Hashtable<String, Bitmap> planetBitmapList = new Hashtable<String, Bitmap>();
     private Bitmap retrogradeBitmap = null;
 
@@ -200,7 +200,7 @@ public class ChartView extends View {
         double signDianmeter = (diameter1 + diameter2) / 2.0f;// 星座号码半径
         for (int i = 0; i < HOUSE_SECTOR_NUM; i++) {
             String signName = housesInChart[i].getHouseInSign()[0];
-            Bitmap src0 = singBitmapList.get(signName);
+            Bitmap src0 = signBitmapList.get(signName);
             
             // The cast applies only to the width, then integer arithmetic truncates. For example,
             // 20.0 at scale 1 gives 20 * 80 / 100 = 16, and scale 1.5 gives 30 * 80 / 100 = 24.
@@ -335,7 +335,7 @@ public class ChartView extends View {
         canvas.drawBitmap(planetSrc, planetX, planetY, paint);   
 
         // 绘制行星所在的星座
-        Bitmap signSrc0 = singBitmapList.get(signName);
+        Bitmap signSrc0 = signBitmapList.get(signName);
         int signWidth = (int)signBitmapWidthInPlanet * 65 / 100;
         int signHeight = (int)signBitmapHeightInPlanet * 65 / 100;
         Bitmap signSrc = Bitmap.createScaledBitmap(signSrc0, signWidth, signHeight, true);
@@ -514,18 +514,18 @@ public class ChartView extends View {
      */
     public void initBitmaps() {
         // 从资源文件加载图片
-        singBitmapList.put("Aries", BitmapFactory.decodeResource(getResources(), R.raw.sign_aries));
-        singBitmapList.put("Taurus", BitmapFactory.decodeResource(getResources(), R.raw.sign_taurus));
-        singBitmapList.put("Gemini", BitmapFactory.decodeResource(getResources(), R.raw.sign_gemini));
-        singBitmapList.put("Cancer", BitmapFactory.decodeResource(getResources(), R.raw.sign_cancer));
-        singBitmapList.put("Leo", BitmapFactory.decodeResource(getResources(), R.raw.sign_leo));
-        singBitmapList.put("Virgo", BitmapFactory.decodeResource(getResources(), R.raw.sign_virgo));
-        singBitmapList.put("Libra", BitmapFactory.decodeResource(getResources(), R.raw.sign_libra));
-        singBitmapList.put("Scorpio", BitmapFactory.decodeResource(getResources(), R.raw.sign_scorpio));
-        singBitmapList.put("Sagittarius", BitmapFactory.decodeResource(getResources(), R.raw.sign_sagittarius));
-        singBitmapList.put("Capricorn", BitmapFactory.decodeResource(getResources(), R.raw.sign_capricorn));
-        singBitmapList.put("Aquarius", BitmapFactory.decodeResource(getResources(), R.raw.sign_aquarius));
-        singBitmapList.put("Pisces", BitmapFactory.decodeResource(getResources(), R.raw.sign_pisces));
+        signBitmapList.put("Aries", BitmapFactory.decodeResource(getResources(), R.raw.sign_aries));
+        signBitmapList.put("Taurus", BitmapFactory.decodeResource(getResources(), R.raw.sign_taurus));
+        signBitmapList.put("Gemini", BitmapFactory.decodeResource(getResources(), R.raw.sign_gemini));
+        signBitmapList.put("Cancer", BitmapFactory.decodeResource(getResources(), R.raw.sign_cancer));
+        signBitmapList.put("Leo", BitmapFactory.decodeResource(getResources(), R.raw.sign_leo));
+        signBitmapList.put("Virgo", BitmapFactory.decodeResource(getResources(), R.raw.sign_virgo));
+        signBitmapList.put("Libra", BitmapFactory.decodeResource(getResources(), R.raw.sign_libra));
+        signBitmapList.put("Scorpio", BitmapFactory.decodeResource(getResources(), R.raw.sign_scorpio));
+        signBitmapList.put("Sagittarius", BitmapFactory.decodeResource(getResources(), R.raw.sign_sagittarius));
+        signBitmapList.put("Capricorn", BitmapFactory.decodeResource(getResources(), R.raw.sign_capricorn));
+        signBitmapList.put("Aquarius", BitmapFactory.decodeResource(getResources(), R.raw.sign_aquarius));
+        signBitmapList.put("Pisces", BitmapFactory.decodeResource(getResources(), R.raw.sign_pisces));
 
         planetBitmapList.put("Sun", BitmapFactory.decodeResource(getResources(), R.raw.planet_sun));
         planetBitmapList.put("Moon", BitmapFactory.decodeResource(getResources(), R.raw.planet_moon));

@@ -146,15 +146,15 @@ public class MainActivity extends Activity {
 		etUsername.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
+			public void onFocusChange(View v, boolean hasFocus) {
 				// Focus changes alone always hide the keyboard, so it appears only after a touch.
-				if (arg1) {
+				if (hasFocus) {
 					imm.hideSoftInputFromWindow(
-							arg0.getWindowToken(),
+							v.getWindowToken(),
 							0);
 				} else {
 					imm.hideSoftInputFromWindow(
-							arg0.getWindowToken(),
+							v.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 
@@ -252,14 +252,14 @@ public class MainActivity extends Activity {
 		etPlace.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			@Override
-			public void onFocusChange(View arg0, boolean arg1) {
-				if (arg1) {
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
 					imm.hideSoftInputFromWindow(
-							arg0.getWindowToken(),
+							v.getWindowToken(),
 							0);
 				} else {
 					imm.hideSoftInputFromWindow(
-							arg0.getWindowToken(),
+							v.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 
@@ -271,7 +271,7 @@ public class MainActivity extends Activity {
 		bnAtlas.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(MainActivity.this,
 						AtlasDialogActivity.class);
 				// Cleared so that leaving for the atlas dialog does not post the notification.
@@ -311,7 +311,7 @@ public class MainActivity extends Activity {
 		bnCalculation.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 检查录入数据的合法性
 				// 如果姓名为空
 				if (etUsername.getText() == null||etUsername.getText().toString().trim().equals("")) {
@@ -801,14 +801,14 @@ public class MainActivity extends Activity {
 			dialog = new CustomerDatePickerDialog(this, new OnDateSetListener() {
 
 				@Override
-				public void onDateSet(DatePicker arg0, int arg1, int arg2,
-						int arg3) {
+				public void onDateSet(DatePicker view, int year, int monthOfYear,
+						int dayOfMonth) {
 					// 格式化日期时间
 					DecimalFormat df = new DecimalFormat("00");
 					// 设置日期编辑框
-					etDate.setText(arg1 + "-"
-							+ df.format(arg2 + 1) + "-"
-							+ df.format(arg3));
+					etDate.setText(year + "-"
+							+ df.format(monthOfYear + 1) + "-"
+							+ df.format(dayOfMonth));
 				}
 
 			}, c.get(Calendar.YEAR), c.get(Calendar.MONTH),
@@ -823,13 +823,13 @@ public class MainActivity extends Activity {
 			dialog = new CustomerTimePickerDialog(this, new OnTimeSetListener() {
 
 				@Override
-				public void onTimeSet(TimePicker arg0, int arg1,
-						int arg2) {
+				public void onTimeSet(TimePicker view, int hourOfDay,
+						int minute) {
 					// 格式化时间
 					DecimalFormat df = new DecimalFormat("00");
 					// 设置时间编辑框
-					etTime.setText(df.format(arg1) + ":"
-							+ df.format(arg2));
+					etTime.setText(df.format(hourOfDay) + ":"
+							+ df.format(minute));
 				}
 
 			}, c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), true);
@@ -890,27 +890,27 @@ public class MainActivity extends Activity {
 				int end, Spanned dest, int dstart, int dend) {
 			CharSequence newStr = "";
 			// 先获取分值编辑框的值
-			int tempLatitudeMinute = 0;
+			int tempLongitudeMinute = 0;
 			String tempStr = etLongitudeMinute.getText()
 					.toString();
 			if (tempStr != null && !tempStr.equals("")) {
-				tempLatitudeMinute = Integer.valueOf(tempStr);
+				tempLongitudeMinute = Integer.valueOf(tempStr);
 			}
-			int tempLatitudeDegree = 0;
+			int tempLongitudeDegree = 0;
 			// The candidate value is the existing text followed by the inserted text, and the edit
 			// is kept only if that string is 0 to 180. For example, "17" plus "9" gives "179" and
 			// is kept, but "18" plus "1" gives "181" and is dropped. A deletion has an empty src,
 			// so returning "" still lets it through.
 			tempStr = dest.toString() + src.toString();// 小代码注意，如果按tempStr=dest + src，tempStr的值很不理想
 			if (tempStr != null && !tempStr.equals("")) {
-				tempLatitudeDegree = Integer.valueOf(tempStr);
+				tempLongitudeDegree = Integer.valueOf(tempStr);
 			}
 
 			if (tempStr.matches("^([0-9]|[1-9][0-9]|1[0-7]\\d|180)")) {
 				// 180 degrees allows no minutes, so reaching 180 clears the minute field to 0. The
 				// minute filter does the reverse, lowering 180 to 179, so the pair never exceeds
 				// 180°00'.
-				if (tempLatitudeMinute > 0 && tempLatitudeDegree == 180) {
+				if (tempLongitudeMinute > 0 && tempLongitudeDegree == 180) {
 					etLongitudeMinute.setText("0");
 				}
 				newStr = src;
@@ -927,16 +927,16 @@ public class MainActivity extends Activity {
 				int end, Spanned dest, int dstart, int dend) {
 			CharSequence newStr = "";
 			// 先获取度值编辑框的值
-			int tempLatitudeDegree = 0;
+			int tempLongitudeDegree = 0;
 			String tempStr = etLongitudeDegree.getText()
 					.toString();
 			if (tempStr != null && !tempStr.equals("")) {
-				tempLatitudeDegree = Integer.valueOf(tempStr);
+				tempLongitudeDegree = Integer.valueOf(tempStr);
 			}
-			int tempLatitudeMinute = 0;
+			int tempLongitudeMinute = 0;
 			tempStr = dest.toString() + src.toString();// 小代码注意，如果按tempStr=dest + src，tempStr的值很不理想
 			if (tempStr != null && !tempStr.equals("")) {
-				tempLatitudeMinute = Integer.valueOf(tempStr);
+				tempLongitudeMinute = Integer.valueOf(tempStr);
 			}
 
 			// Minutes must be 0 to 59. Typing "6" after "5" makes "56" and is kept, while "6"
@@ -945,8 +945,8 @@ public class MainActivity extends Activity {
 				// A nonzero minute with 180 degrees turns the degree field into 179. For example,
 				// 180 degrees plus minute "3" ends as 179°03'. Because setText also runs through
 				// the degree filter, "179" passes its range check.
-				if (tempLatitudeMinute > 0
-						&& tempLatitudeDegree == 180) {
+				if (tempLongitudeMinute > 0
+						&& tempLongitudeDegree == 180) {
 					etLongitudeDegree.setText("179");
 				}
 				newStr = src;

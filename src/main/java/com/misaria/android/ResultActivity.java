@@ -83,7 +83,7 @@ public class ResultActivity extends Activity {
     private int baseImageChartWidth; // Natal chart width
     private int baseImageChartHeigth; // Natal chart height
     private int newImageChartWidth; // Zoomed  chart width
-    private int bewImageChartHeigth; // Zoomed chart height
+    private int newImageChartHeigth; // Zoomed chart height
 
     private LayoutInflater layoutFactory;
     private View chartImageView; // Form view
@@ -227,7 +227,7 @@ public class ResultActivity extends Activity {
                 // The touch handler adds these sizes to the translation to find the image's right
                 // and bottom edges.
                 newImageChartWidth = newBitmap.getWidth();
-                bewImageChartHeigth = newBitmap.getHeight();
+                newImageChartHeigth = newBitmap.getHeight();
             }
         });
 
@@ -258,7 +258,7 @@ public class ResultActivity extends Activity {
                 imageChart.setImageBitmap(newBitmap);
 
                 newImageChartWidth = newBitmap.getWidth();
-                bewImageChartHeigth = newBitmap.getHeight();
+                newImageChartHeigth = newBitmap.getHeight();
             }
         });
 
@@ -276,10 +276,10 @@ public class ResultActivity extends Activity {
         /*
          * initial user information
          */
-        Intent getIntent = getIntent();
+        Intent intent = getIntent();
         // The starting intent must carry a Serializable "userInfo" extra, otherwise this throws.
         // Both compute calls below finish before the worker thread reads userInfo.
-        userInfo = (UserInfo) getIntent.getExtras().getSerializable(
+        userInfo = (UserInfo) intent.getExtras().getSerializable(
                 "userInfo");
 
         // Compensation universal world time
@@ -381,7 +381,7 @@ public class ResultActivity extends Activity {
         // post a notification.
         pd.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 isSelfScreen = false;
                 ResultActivity.this.finish();
             }
@@ -658,7 +658,7 @@ public class ResultActivity extends Activity {
                             float x = startValues[Matrix.MTRANS_X]
                                     + newImageChartWidth;
                             float y = startValues[Matrix.MTRANS_Y]
-                                    + bewImageChartHeigth;
+                                    + newImageChartHeigth;
                             imageEnd.set(x, y);
 
                             start.set(event.getRawX(), event.getRawY());
@@ -679,7 +679,7 @@ public class ResultActivity extends Activity {
                             float endX = values[Matrix.MTRANS_X]
                                     + newImageChartWidth;
                             float endY = values[Matrix.MTRANS_Y]
-                                    + bewImageChartHeigth;
+                                    + newImageChartHeigth;
 
                             // Offset
                             offsetX = event.getRawX() - start.x;
@@ -727,7 +727,7 @@ public class ResultActivity extends Activity {
                             float x1 = updateValues[Matrix.MTRANS_X]
                                     + newImageChartWidth;
                             float y1 = updateValues[Matrix.MTRANS_Y]
-                                    + bewImageChartHeigth;
+                                    + newImageChartHeigth;
                             imageEnd.set(x1, y1);
                             // The reference point must be reset here, otherwise the next offset
                             // would count this movement twice.

@@ -35,7 +35,7 @@ import java.util.List;
 public class UserListDialogActivity extends ListActivity {
 	private static final int ITEM_DELETE = 1;
 	private ArrayList<HashMap<String, Object>> mylist;
-	private SimpleAdapter mSchedule;
+	private SimpleAdapter usersAdapter;
 	private MenuItem selectedUsersItem;
 	private NotificationManager notificationManager = null;
 	private boolean isSelfScreen = true;
@@ -77,12 +77,12 @@ public class UserListDialogActivity extends ListActivity {
 		}
 
 		// set the adapter for the list of users
-		mSchedule = new SimpleAdapter(this, mylist, R.layout.userlist_item,
+		usersAdapter = new SimpleAdapter(this, mylist, R.layout.userlist_item,
 				new String[] { "ItemTitle", "ItemText" }, new int[] {
 						R.id.ItemTitle, R.id.ItemText });
 
-		// use the schedule adapter to set the list view adapter
-		setListAdapter(mSchedule);
+		// use the users adapter to set the list view adapter
+		setListAdapter(usersAdapter);
 
 		// register context menu for the list
 		registerForContextMenu(getListView());
@@ -202,7 +202,7 @@ public class UserListDialogActivity extends ListActivity {
 										dbUsersHelper.deleteUser(userInfo);
 										dbUsersHelper.close();
 
-										mSchedule.notifyDataSetChanged();
+										usersAdapter.notifyDataSetChanged();
 
 										Toast
 												.makeText(

@@ -31,7 +31,7 @@ public class DbUsersHelperAdapter {
 	Context context;
 
 	private SQLiteDatabase db;
-	private DBUserHelper DbHelper;
+	private DBUserHelper dbHelper;
 
 	public DbUsersHelperAdapter(Context context) {
 		this.context = context;
@@ -58,8 +58,8 @@ public class DbUsersHelperAdapter {
 				is.close();
 			}
 			// SQLiteOpenHelper opens a full path as it is, so this is the file just seeded.
-			DbHelper = new DBUserHelper(context , databaseFilename, null, DATABASE_VERSION);
-			db = DbHelper.getWritableDatabase();
+			dbHelper = new DBUserHelper(context , databaseFilename, null, DATABASE_VERSION);
+			db = dbHelper.getWritableDatabase();
 		} catch (Exception e) {
 			// On failure a toast is shown and db stays null: no records are listed, a save
 			// reports failure and close does nothing.

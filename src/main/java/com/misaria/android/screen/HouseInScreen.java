@@ -119,14 +119,14 @@ public class HouseInScreen implements Comparable<HouseInScreen>{
 	}
 
 	@Override
-	public int compareTo(HouseInScreen arg0) {
-		if((this.swePos)>(arg0.swePos)){
-			return (this.swePos-arg0.swePos)>180 ? -1 : 1;
+	public int compareTo(HouseInScreen another) {
+		if((this.swePos)>(another.swePos)){
+			return (this.swePos-another.swePos)>180 ? -1 : 1;
 		}
-		else if((this.swePos)<(arg0.swePos)){
+		else if((this.swePos)<(another.swePos)){
 			// A value lower by more than 180 still sorts after, e.g. 10 after 350, so positions
 			// just past 0 follow those near 360.
-			if((Math.abs(this.swePos-arg0.swePos))>180){
+			if((Math.abs(this.swePos-another.swePos))>180){
 				return 1;
 			}
 			else{

@@ -163,12 +163,12 @@ public class PlanetInScreen implements Comparable<PlanetInScreen>{
 	 * after 350, and when it is higher by more than 180 it sorts before. Equal values return 0.
 	 */
 	@Override
-	public int compareTo(PlanetInScreen arg0) {
-		if((this.swePos)>(arg0.swePos)){
-			return (this.swePos-arg0.swePos)>180 ? -1 : 1;
+	public int compareTo(PlanetInScreen another) {
+		if((this.swePos)>(another.swePos)){
+			return (this.swePos-another.swePos)>180 ? -1 : 1;
 		}
-		else if((this.swePos)<(arg0.swePos)){
-			if((Math.abs(this.swePos-arg0.swePos))>180){
+		else if((this.swePos)<(another.swePos)){
+			if((Math.abs(this.swePos-another.swePos))>180){
 				return 1;
 			}
 			else{

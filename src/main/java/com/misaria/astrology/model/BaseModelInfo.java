@@ -6,6 +6,6 @@ public class BaseModelInfo {
 	/**
 	 * Display locale read by every model's toString; changing it switches all shown names.
 	 */
-	public static Locale local = Locale.SIMPLIFIED_CHINESE;
+	public static Locale locale = Locale.SIMPLIFIED_CHINESE;
 	
 }

@@ -199,7 +199,7 @@ public class CityInfoDB {
 		// Only the English, US and UK locales take this branch. Other English locales, such as
 		// en_CA, fall through to the Chinese name. The English name is added in brackets only when
 		// it differs, e.g. "Beijing(Peking)".
-		if (BaseModelInfo.local.equals(Locale.ENGLISH) || BaseModelInfo.local.equals(Locale.US) || BaseModelInfo.local.equals(Locale.UK)) {
+		if (BaseModelInfo.locale.equals(Locale.ENGLISH) || BaseModelInfo.locale.equals(Locale.US) || BaseModelInfo.locale.equals(Locale.UK)) {
 			if (this.cityEnglishName.equals(this.cityAlphabeticName))
 				return this.cityAlphabeticName;
 			else

@@ -88,7 +88,7 @@ public class CountryInfoDB {
 	public String toString() {
 		// The English, US and UK locales show the English name alone. Unlike city, county and
 		// province, the romanized name is never used. Every other locale gets the Chinese name.
-		if (BaseModelInfo.local.equals(Locale.ENGLISH) || BaseModelInfo.local.equals(Locale.US) || BaseModelInfo.local.equals(Locale.UK)) {
+		if (BaseModelInfo.locale.equals(Locale.ENGLISH) || BaseModelInfo.locale.equals(Locale.US) || BaseModelInfo.locale.equals(Locale.UK)) {
 			return this.countryEnglishName;
 		} else
 			return this.countryChineseName;

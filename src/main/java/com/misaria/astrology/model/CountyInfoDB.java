@@ -225,7 +225,7 @@ public class CountyInfoDB {
 	public String toString() {
 		// English, US and UK locales show the romanized name, with the English name in brackets
 		// only when the two differ. All other locales show the Chinese name.
-		if (BaseModelInfo.local.equals(Locale.ENGLISH) || BaseModelInfo.local.equals(Locale.US) || BaseModelInfo.local.equals(Locale.UK)) {
+		if (BaseModelInfo.locale.equals(Locale.ENGLISH) || BaseModelInfo.locale.equals(Locale.US) || BaseModelInfo.locale.equals(Locale.UK)) {
 			if (this.countyEnglishName.equals(this.countyAlphabeticName))
 				return this.countyAlphabeticName;
 			else

@@ -129,7 +129,7 @@ public class ProvinceInfoDB {
 	public String toString() {
 		// English, US and UK locales show the romanized name, adding the English name in brackets
 		// only when it differs. Every other locale shows the Chinese name.
-		if (BaseModelInfo.local.equals(Locale.ENGLISH) || BaseModelInfo.local.equals(Locale.US) || BaseModelInfo.local.equals(Locale.UK)) {
+		if (BaseModelInfo.locale.equals(Locale.ENGLISH) || BaseModelInfo.locale.equals(Locale.US) || BaseModelInfo.locale.equals(Locale.UK)) {
 			if (this.provinceEnglishName.equals(this.provinceAlphabeticName))
 				return this.provinceAlphabeticName;
 			else

@@ -224,9 +224,9 @@ public class TimezoneInfoDB {
 		// Locale.equals compares language and country. So only these three exact locales get the
 		// English name; any other locale, including other English ones such as Canada, gets the
 		// Chinese name.
-		if( BaseModelInfo.local.equals(Locale.ENGLISH)
-				|| BaseModelInfo.local.equals(Locale.US)
-				|| BaseModelInfo.local.equals(Locale.UK)	)
+		if( BaseModelInfo.locale.equals(Locale.ENGLISH)
+				|| BaseModelInfo.locale.equals(Locale.US)
+				|| BaseModelInfo.locale.equals(Locale.UK)	)
 			return "(" + this.timezoneType + ")" +this.timezoneEnglishName;
 		else 
 			return "(" + this.timezoneType + ")" +this.timezoneChineseName;

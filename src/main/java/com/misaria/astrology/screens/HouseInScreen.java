@@ -158,14 +158,14 @@ public class HouseInScreen implements Comparable<HouseInScreen>{
 	/**
 	 * only to sort houses based on the degree of their cusp
 	 */
-	public int compareTo(HouseInScreen arg0) {
+	public int compareTo(HouseInScreen another) {
 		// Equal degrees give 0. A lower degree still ranks after the other when they are more than
 		// 180 degrees apart, so 10 against 350 gives 1.
 		int ret=0;
-		if(this.swePos>arg0.swePos)
-			ret = (this.swePos-arg0.swePos)>180 ? -1 : 1;
-		else if(this.swePos<arg0.swePos){
-			if(Math.abs(this.swePos-arg0.swePos)>180)
+		if(this.swePos>another.swePos)
+			ret = (this.swePos-another.swePos)>180 ? -1 : 1;
+		else if(this.swePos<another.swePos){
+			if(Math.abs(this.swePos-another.swePos)>180)
 				ret=1;
 			else
 				ret=-1;

@@ -204,12 +204,12 @@ public class PlanetInScreen implements Comparable<PlanetInScreen>{
 	 * Same circular rule as HouseInScreen.compareTo. A lower degree more than 180 below ranks
 	 * after, so 10 against 350 gives 1.
 	 */
-	public int compareTo(PlanetInScreen arg0) {
+	public int compareTo(PlanetInScreen another) {
 		int ret=0;
-		if(this.swePos>arg0.swePos)
-			ret = (this.swePos-arg0.swePos)>180 ? -1 : 1;
-		else if(this.swePos<arg0.swePos){
-			if(Math.abs(this.swePos-arg0.swePos)>180)
+		if(this.swePos>another.swePos)
+			ret = (this.swePos-another.swePos)>180 ? -1 : 1;
+		else if(this.swePos<another.swePos){
+			if(Math.abs(this.swePos-another.swePos)>180)
 				ret = 1;
 			else
 				ret = -1;	

@@ -8,6 +8,6 @@ public class Log4jPropertiesTool {
 	public static void loadPropertiesFiles() {
 		Properties pathProperties = System.getProperties();
 		// The backslash separators fix this path to Windows-style paths.
-		String lostProperties = pathProperties.getProperty("user.dir") + "\\astroProperties\\log4j.properties";
+		String log4jPropertiesFile = pathProperties.getProperty("user.dir") + "\\astroProperties\\log4j.properties";
 	}
 }
