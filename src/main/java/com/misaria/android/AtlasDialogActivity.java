@@ -144,9 +144,6 @@ public class AtlasDialogActivity extends Activity {
     	        selectedCity = (CityInfoDB)spnCity.getSelectedItem();
     	        selectedCounty = (CountyInfoDB)spnCounty.getSelectedItem();
     	        
-    			Resources resources = getResources();
-    			Configuration config = resources.getConfiguration();    		
-    			
     	        responseData.putString("country", selectedCountry.toString());
     	        responseData.putString("province", selectedProvince.toString());
     	        // The city name is sent only for IDs above 4; otherwise it is an empty string.
@@ -177,9 +174,9 @@ public class AtlasDialogActivity extends Activity {
     	       		responseData.putInt("latitudeMinute", selectedCity.getLatitudeMinute());
     	       	}
     	        intent.putExtras(responseData);
-        		// The launching intent carries the result back. Result code 1 means OK and 0 means
-        		// cancel.
-        		setResult(1, intent);
+        		// The launching intent carries the result back, with the success code for OK and the
+        		// failed code for cancel.
+        		setResult(MainActivity.SUCCESS_RESPONSE_CODE, intent);
         		
         		finish();        		
         	};
@@ -190,7 +187,7 @@ public class AtlasDialogActivity extends Activity {
         		isSelfScreen = false;
         		
         		Intent intent = getIntent();
-        		setResult(0, intent);
+        		setResult(MainActivity.FAILED_RESPONSE_CODE, intent);
         		
         		finish();
         	}

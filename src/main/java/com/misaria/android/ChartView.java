@@ -40,11 +40,11 @@ public class ChartView extends View {
      * 2π/12. The other two are 2π/60 (one 6° element slot) and 2π/360. Five 6° slots make one 30°
      * house.
      */
-    public static final double THETA_INC_WITH12 = 0.5235987755982988; // 30度
-    public static final double THETA_INC_WITH72 = 0.10471975511965977; // 6度
-    public static final double THETA_INC_WITH360 = 0.017453292519943295; // 1度
+    public static final double THETA_INC_WITH12 = Math.PI / 6; // 30度
+    public static final double THETA_INC_WITH72 = Math.PI / 30; // 6度
+    public static final double THETA_INC_WITH360 = Math.PI / 180; // 1度
 
-    private static final double INIT_THETA = -3.141592653589793;// 画图的初始角-180度，最左边
+    private static final double INIT_THETA = -Math.PI;// 画图的初始角-180度，最左边
 
     public static final String DEGREE_SYMBOL = "°";
     public static final String MINUTE_SYMBOL = "'";
@@ -372,21 +372,21 @@ public class ChartView extends View {
 
     public void computeElementsPosition() {
         // 先调整各个宫位内行星的顺序
-        for (int j = 0; j < 12; j++) {
+        for (int j = 0; j < HOUSE_SECTOR_NUM; j++) {
             this.housesInScreen[j].sortPlanetsList();
         }
 
         // 从前向后，向idx增大方向，将超过五个的顺次挤过去
         int houseNum = 0;
-        for (int i = 0; i < 12; i++) {
-            if (this.housesInScreen[i].getPlanetInHouseWithPos().size() > 5) {
+        for (int i = 0; i < HOUSE_SECTOR_NUM; i++) {
+            if (this.housesInScreen[i].getPlanetInHouseWithPos().size() > ELEMENT_SECTOR_NUM_IN_HOUSE) {
                 houseNum = i;
                 break;
             }
         }
         // 只处理第一个超过5个的宫位
         // 超出的个数依次占用后面宫位的空位，并相应调整这些宫位的宫头角度
-        int planetNum0 = this.housesInScreen[houseNum].getPlanetInHouseWithPos().size() - 5;
+        int planetNum0 = this.housesInScreen[houseNum].getPlanetInHouseWithPos().size() - ELEMENT_SECTOR_NUM_IN_HOUSE;
 		int nextHouseIndex = houseNum + 1;
         // House indexes wrap from 11 back to 0, because the ring is circular.
         if (nextHouseIndex > 11)
@@ -441,7 +441,7 @@ public class ChartView extends View {
         }
 
         // 计算可以由宫头延伸到自身所属的各个行星角度
-        for (int k = 0; k < 12; k++) {
+        for (int k = 0; k < HOUSE_SECTOR_NUM; k++) {
             this.housesInScreen[k].computePlanetPositionInScreen();
         }
     }

@@ -67,7 +67,7 @@ public class UserListDialogActivity extends ListActivity {
 		// add the database to a new list
 		Iterator<UserInfoDB> it = userList.iterator();
 		while (it.hasNext()) {
-			UserInfoDB user = (UserInfoDB) it.next();
+			UserInfoDB user = it.next();
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			// These keys must match the from array given to the adapter. "ItemText" holds the
 			// whole user object, which the delete path reads back.
@@ -112,8 +112,8 @@ public class UserListDialogActivity extends ListActivity {
 		Bundle bData = new Bundle();
 		bData.putSerializable("userInfo", userInfo);
 		mIntent.putExtras(bData);
-		// The caller gets result code 1 with the chosen user under the "userInfo" extra.
-		this.setResult(1, mIntent);
+		// The caller gets SUCCESS_RESPONSE_CODE with the chosen user under the "userInfo" extra.
+		this.setResult(MainActivity.SUCCESS_RESPONSE_CODE, mIntent);
 		finish();
 	}
 
@@ -144,7 +144,7 @@ public class UserListDialogActivity extends ListActivity {
 		}
 
 		int pos = (int) this.getListAdapter().getItemId(info.position);
-		HashMap<String, Object> map = (HashMap<String, Object>) mylist.get(pos);
+		HashMap<String, Object> map = mylist.get(pos);
 
 		if (map != null) {
 			UserInfoDB userInfo = (UserInfoDB) map.get("ItemText");
@@ -189,7 +189,7 @@ public class UserListDialogActivity extends ListActivity {
 									// The adapter reads mylist directly, so removing the row here
 									// and then calling notifyDataSetChanged is what drops it from
 									// the view. The database delete below must match this removal.
-									HashMap<String, Object> map = (HashMap<String, Object>) mylist
+									HashMap<String, Object> map = mylist
 											.remove(pos);
 									if (map != null) {
 										UserInfoDB userInfo = (UserInfoDB) map

@@ -264,7 +264,7 @@ public class PlanetInfo implements Comparable<PlanetInfo>{
 			} else if (planetName.equals("MoonSouthTrueNode")) {
 				// A north node missing from the chart's table is built and computed on the spot.
 				// Its errors are rethrown naming that node.
-				PlanetInfo moonNorthTrueNode = (PlanetInfo) chart.getPlanetsHashtable().get("MoonNorthTrueNode");
+				PlanetInfo moonNorthTrueNode = chart.getPlanetsHashtable().get("MoonNorthTrueNode");
 				if(moonNorthTrueNode==null){
 					moonNorthTrueNode = new PlanetInfo(chart, "MoonNorthTrueNode");
 					moonNorthTrueNode.setSweConstValue(PlanetsPropertiesTool.getPlanetValue("MoonNorthTrueNode"));
@@ -286,7 +286,7 @@ public class PlanetInfo implements Comparable<PlanetInfo>{
 				}
 				this.isForward = moonNorthTrueNode.getIsForward();
 			}else if (planetName.equals("MoonSouthMeanNode")) {
-				PlanetInfo moonNorthMeanNode = (PlanetInfo) chart.getPlanetsHashtable().get("MoonNorthMeanNode");
+				PlanetInfo moonNorthMeanNode = chart.getPlanetsHashtable().get("MoonNorthMeanNode");
 				if(moonNorthMeanNode==null){
 					moonNorthMeanNode = new PlanetInfo(chart, "MoonNorthMeanNode");
 					moonNorthMeanNode.setSweConstValue(PlanetsPropertiesTool.getPlanetValue("MoonNorthMeanNode"));
